@@ -85,6 +85,7 @@ public class HomePostsItemView extends LinearLayout implements View.OnClickListe
         // three or more wrap into rows of three.
         if (mItemInfo.logo != null && !mItemInfo.logo.isEmpty()) {
             int realshowpic = mItemInfo.logo.size();
+            mListView.setVisibility(View.VISIBLE);
             mGridLayoutManager.setSpanCount(Math.min(realshowpic, 3));
             mAdapter.setNewData(mItemInfo.logo);
             mAdapter.notifyDataSetChanged();
