@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * that holds a top item and an optional bottom item.
  */
 public class HomeOperationColumnView extends FrameLayout {
-    private int COLUMN_COUNT = 5;
+    private int mColumnCount = 5;
     private OnFunctionAreaItemClick mClickListener;
     private int mContentMargin;
     private int mTextColor;
@@ -78,7 +78,7 @@ public class HomeOperationColumnView extends FrameLayout {
                 // Each column gets an equal share of the screen width minus the content margin.
                 // For example, a 1080 px screen with a 40 px margin and 4 columns gives 260 px.
                 RecyclerView.LayoutParams params =
-                        new RecyclerView.LayoutParams((UIUtils.getScreenWidth() - mContentMargin) / COLUMN_COUNT, RecyclerView.LayoutParams.WRAP_CONTENT);
+                        new RecyclerView.LayoutParams((UIUtils.getScreenWidth() - mContentMargin) / mColumnCount, RecyclerView.LayoutParams.WRAP_CONTENT);
                 return params;
             }
         });
@@ -94,17 +94,17 @@ public class HomeOperationColumnView extends FrameLayout {
             return;
         }
         // columnCount must be above zero because it divides the screen width.
-        COLUMN_COUNT = columnCount;
+        mColumnCount = columnCount;
         refreshViewWidth();
 
         mTextColor = textColor;
         setVisibility(VISIBLE);
         // The scroll bar appears only when there are more items than two full rows of visible
         // columns can hold.
-        mScrollBar.setVisibility(list != null && list.size() > COLUMN_COUNT * 2 ? VISIBLE : GONE);
+        mScrollBar.setVisibility(list != null && list.size() > mColumnCount * 2 ? VISIBLE : GONE);
         // The scroll bar gets the column total ceil(size / 2). For example, 9 items give 5
         // columns.
-        mScrollBar.fillData(COLUMN_COUNT, (int) Math.ceil((float) list.size() / 2));
+        mScrollBar.fillData(mColumnCount, (int) Math.ceil((float) list.size() / 2));
         mList.clear();
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
@@ -123,7 +123,7 @@ public class HomeOperationColumnView extends FrameLayout {
          */
         private void setLayoutParam(View view) {
             RecyclerView.LayoutParams p =
-                    new RecyclerView.LayoutParams((UIUtils.getScreenWidth() - mContentMargin) / COLUMN_COUNT,
+                    new RecyclerView.LayoutParams((UIUtils.getScreenWidth() - mContentMargin) / mColumnCount,
                                                   RecyclerView.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(p);
         }
@@ -141,20 +141,20 @@ public class HomeOperationColumnView extends FrameLayout {
             // Each column shows a top item (index0) and a bottom item (index1)
             int index0 = position;
             int index1;
-            // With up to COLUMN_COUNT items, only the top row is filled. An index1 equal to the
+            // With up to mColumnCount items, only the top row is filled. An index1 equal to the
             // size yields no bottom item.
-            if (mList.size() <= COLUMN_COUNT) {
+            if (mList.size() <= mColumnCount) {
                 index1 = mList.size();
             }
-            else if (mList.size() <= COLUMN_COUNT * 2) {
-                index1 = COLUMN_COUNT + position;
+            else if (mList.size() <= mColumnCount * 2) {
+                index1 = mColumnCount + position;
             }
-            else if (position >= COLUMN_COUNT) {
+            else if (position >= mColumnCount) {
                 index0 = position * 2;
                 index1 = index0 + 1;
             }
             else {
-                index1 = COLUMN_COUNT + position;
+                index1 = mColumnCount + position;
             }
             HomeOperationColumnItemView itemView = (HomeOperationColumnItemView) holder.itemView;
             setLayoutParam(itemView);
@@ -168,13 +168,13 @@ public class HomeOperationColumnView extends FrameLayout {
 
         @Override
         public int getItemCount() {
-            // This must agree with onBindViewHolder: one column per item up to COLUMN_COUNT, then
-            // COLUMN_COUNT columns below twice that, then ceil(size / 2).
-            if (mList.size() <= COLUMN_COUNT) {
+            // This must agree with onBindViewHolder: one column per item up to mColumnCount, then
+            // mColumnCount columns below twice that, then ceil(size / 2).
+            if (mList.size() <= mColumnCount) {
                 return mList.size();
             }
-            else if (mList.size() < COLUMN_COUNT * 2) {
-                return COLUMN_COUNT;
+            else if (mList.size() < mColumnCount * 2) {
+                return mColumnCount;
             }
             else {
                 return (mList.size() + 1) / 2;
