@@ -77,9 +77,7 @@ public class HomeOperationColumnView extends FrameLayout {
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 // Each column gets an equal share of the screen width minus the content margin.
                 // For example, a 1080 px screen with a 40 px margin and 4 columns gives 260 px.
-                RecyclerView.LayoutParams params =
-                        new RecyclerView.LayoutParams((UIUtils.getScreenWidth() - mContentMargin) / mColumnCount, RecyclerView.LayoutParams.WRAP_CONTENT);
-                return params;
+                return new RecyclerView.LayoutParams((UIUtils.getScreenWidth() - mContentMargin) / mColumnCount, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         });
     }
@@ -131,8 +129,7 @@ public class HomeOperationColumnView extends FrameLayout {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            HomeOperationColumnItemView itemView = new HomeOperationColumnItemView(getContext());
-            return new RecyclerView.ViewHolder(itemView) {
+            return new RecyclerView.ViewHolder(new HomeOperationColumnItemView(getContext())) {
             };
         }
 

@@ -84,9 +84,8 @@ public class HomePostsItemView extends LinearLayout implements View.OnClickListe
         // The grid has at most three columns. One image spans the full width, two split it, and
         // three or more wrap into rows of three.
         if (mItemInfo.logo != null && !mItemInfo.logo.isEmpty()) {
-            int realshowpic = mItemInfo.logo.size();
             mListView.setVisibility(View.VISIBLE);
-            mGridLayoutManager.setSpanCount(Math.min(realshowpic, 3));
+            mGridLayoutManager.setSpanCount(Math.min(mItemInfo.logo.size(), 3));
             mAdapter.setNewData(mItemInfo.logo);
             mAdapter.notifyDataSetChanged();
         }
@@ -184,8 +183,7 @@ public class HomePostsItemView extends LinearLayout implements View.OnClickListe
         @Override
         protected View getItemView(int viewType, ViewGroup parent) {
             if (TYPE_PRODUCT == viewType) {
-                SimpleDraweeView itemproductView = new SimpleDraweeView(parent.getContext());
-                return itemproductView;
+                return new SimpleDraweeView(parent.getContext());
             }
             else {
                 // Other view types use the library's own inflation.
