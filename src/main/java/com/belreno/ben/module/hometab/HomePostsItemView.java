@@ -127,11 +127,11 @@ public class HomePostsItemView extends LinearLayout implements View.OnClickListe
         public MYAdapter(List<String> data) {
             super(data);
 
-            // Every url maps to type 0, the same as TYPE_PRODUCT.
+            // Every url maps to TYPE_PRODUCT.
             setMultiTypeDelegate(new MultiTypeDelegate<String>() {
                 @Override
                 protected int getItemType(String s) {
-                    return 0;
+                    return TYPE_PRODUCT;
                 }
             });
             // TYPE_PRODUCT already holds 0 here, because field initializers run right after super
